@@ -14,7 +14,6 @@ public class WebViewClient extends android.webkit.WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
         if (request.isForMainFrame()) {
             agentWeb.showErrorView(true);
         }

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.minovia.jsty.ui.MainActivity;
 import com.minovia.jsty.ui.activity.AgreementActivity;
 import com.minovia.jsty.ui.activity.SplashActivity;
+import com.minovia.jsty.umeng.ResulrService;
+import com.minovia.jsty.umeng.UmengNotificationService;
 import com.minovia.jsty.utils.AndroidMessageUtil;
 
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class StartTest {
     @Test
     public void firstRunAgreeOpensPortalAndLaterRunsSkipTheDialog() {
         SplashActivity splash = launch().get();
+        assertEquals(ResulrService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        assertEquals(UmengNotificationService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
         DialogFragment dialog = agreementDialog(splash);
         assertNotNull(dialog);
         dialog.getDialog().findViewById(R.id.go_app).performClick();
@@ -58,29 +61,13 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ShadowWebView web = shadowOf(findWebView(activity.findViewById(R.id.ll)));
+        ShadowWebView web = Support.web(activity);
         assertTrue(web.getLastLoadedUrl().startsWith("https://app.sports.example/sportsPortalApp/login.html"));
         assertTrue(web.getJavascriptInterface("AndroidMessageUtil") instanceof AndroidMessageUtil);
 
         SplashActivity again = launch().get();
         assertNull(agreementDialog(again));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
