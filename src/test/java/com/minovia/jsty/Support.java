@@ -84,6 +84,7 @@ final class Support {
 
     static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
         boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
         exchange.sendResponseHeaders(code, head ? -1 : body.length);
         if (!head) {
             exchange.getResponseBody().write(body);
