@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.minovia.jsty.ui.MainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +33,14 @@ final class Support {
         void handle(HttpExchange exchange) throws IOException;
     }
 
+    /**
+     * MainActivity as SplashActivity starts it, asking updateUrl for updates. FileProvider's cache of
+     * the folders of an earlier test is cleared first.
+     */
     static ActivityController<MainActivity> startMain(String updateUrl) throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Intent intent = new Intent(App.getInstance(), MainActivity.class).putExtra("activity", "SplashActivity");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start();
         java.lang.reflect.Field urlPath = MainActivity.class.getDeclaredField("urlPath");
