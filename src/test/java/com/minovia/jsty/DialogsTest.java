@@ -2,7 +2,6 @@ package com.minovia.jsty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 
 import com.minovia.jsty.ui.activity.DownLoadListActivity;
-import com.minovia.jsty.ui.dialog.AgreementDialog;
 import com.minovia.jsty.ui.dialog.CustomDialog;
 import com.minovia.jsty.ui.dialog.PickerDialog;
 import com.minovia.jsty.ui.dialog.QuitDialog;
@@ -29,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each dialog shown over a real activity, as its callers show it.
+ * The dialogs that nothing in the app opens yet, shown over a real activity as a caller would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -54,35 +52,6 @@ public class DialogsTest {
 
     private static boolean showing(DialogFragment dialog) {
         return dialog.getDialog() != null && dialog.getDialog().isShowing();
-    }
-
-    @Test
-    public void agreementDialogIsModalAndReportsItsLinks() {
-        AgreementDialog.IsQuit listener = new AgreementDialog.IsQuit() {
-            public void quit() {
-                calls.add("quit");
-            }
-
-            public void startAnimation() {
-                calls.add("go");
-            }
-
-            public void openActivity(String id) {
-                calls.add(id);
-            }
-        };
-        AgreementDialog dialog = show(AgreementDialog.newInstance().setIsQuit(listener));
-        assertFalse(dialog.isCancelable());
-        dialog.getDialog().onBackPressed();
-        click(dialog, R.id.tv_zheng_ce);
-        click(dialog, R.id.tv_xie_yi);
-        assertTrue(showing(dialog));
-        click(dialog, R.id.exit_app);
-        assertFalse(showing(dialog));
-        AgreementDialog again = show(AgreementDialog.newInstance().setIsQuit(listener));
-        click(again, R.id.go_app);
-        assertFalse(showing(again));
-        assertEquals(List.of("1", "2", "quit", "go"), calls);
     }
 
     @Test

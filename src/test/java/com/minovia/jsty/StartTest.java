@@ -1,6 +1,7 @@
 package com.minovia.jsty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class StartTest {
     }
 
     @Test
-    public void policyLinksOpenThePrivacyPageAndQuitFinishes() {
+    public void agreementIsModalItsLinksOpenThePrivacyPageAndQuitFinishes() {
         SplashActivity splash = launch().get();
         DialogFragment dialog = agreementDialog(splash);
         for (int link : new int[]{R.id.tv_zheng_ce, R.id.tv_xie_yi}) {
@@ -80,6 +81,9 @@ public class StartTest {
             assertEquals(AgreementActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("https://portal.example/portalApp/privacy.html", page.getStringExtra("url"));
         }
+        assertFalse(dialog.isCancelable());
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
         dialog.getDialog().findViewById(R.id.exit_app).performClick();
         assertTrue(splash.isFinishing());
     }
