@@ -83,7 +83,7 @@ public class DialogsTest {
                 calls.add("image");
             }
 
-            public void dsfsd() {
+            public void cancel() {
                 calls.add("dismiss");
             }
         };

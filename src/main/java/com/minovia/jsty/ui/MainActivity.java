@@ -161,10 +161,10 @@ public class MainActivity extends SuperBaseActivity {
         MainActivity._this = this;
         Log.d(TAG, "onResume: 777777777777");
 
-        Object o = PreferenceUtil.get(App.getInstance(), "response", "-1");
+        Object response = PreferenceUtil.get(App.getInstance(), "response", "-1");
 
-        if (!"-1".equals(o)) {
-            String format = String.format("setLoginState('%s')", (String) o);
+        if (!"-1".equals(response)) {
+            String format = String.format("setLoginState('%s')", response);
             mAgentWeb.getJsAccessEntrace().quickCallJs(format);
         }
 
@@ -483,13 +483,13 @@ public class MainActivity extends SuperBaseActivity {
 
     private UIData crateUIData(UpDateBean dataBean) {
 
-        String updateBtn = dataBean.getUrl();
+        String downloadUrl = dataBean.getUrl();
         String title = dataBean.getVersionCode();
         String content = dataBean.getVersionContent();
 
         UIData uiData = UIData.create();
         uiData.setTitle(title);
-        uiData.setDownloadUrl(updateBtn);
+        uiData.setDownloadUrl(downloadUrl);
         uiData.setContent(content);
 
         return uiData;

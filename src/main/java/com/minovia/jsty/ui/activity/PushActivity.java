@@ -42,8 +42,8 @@ public class PushActivity extends SuperBaseActivity {
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
             case 10:
-                boolean bo = (boolean) event.getData();
-                if (bo) {
+                boolean isForeground = (boolean) event.getData();
+                if (isForeground) {
                     mAgentWeb.getJsAccessEntrace().quickCallJs("popUp");
                 } else {
                     KLog.d("后台");

@@ -29,7 +29,7 @@ public class DownLoadDialog extends BaseDialog {
     //文件下载地址
     private String urls;
     //下载工具类
-    private DownloadTask build;
+    private DownloadTask downloadTask;
     //圆圈控件
     private CircleProgressBar circle_progress;
 
@@ -63,7 +63,7 @@ public class DownLoadDialog extends BaseDialog {
         circle_progress = (CircleProgressBar) findViewById(R.id.circle_progress);
         // The file is saved as fileName in the "/downLoad" folder formatted into
         // SportsConfig.ALL_PATH.
-        build = new DownloadTask.Builder(urls,
+        downloadTask = new DownloadTask.Builder(urls,
                 new File(String.format(SportsConfig.ALL_PATH, "/downLoad")))
                 .setFilename(fileName)
                 // the minimal interval milliseconds for callback process
@@ -75,7 +75,7 @@ public class DownLoadDialog extends BaseDialog {
     }
 
     private void init() {
-        build.enqueue(new DownloadListener1() {
+        downloadTask.enqueue(new DownloadListener1() {
             @Override
             public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model model) {
 

@@ -56,13 +56,13 @@ public class PickerDialog extends BaseDialog {
                 dismiss();
             }
         });
-        // lin_dismiss reports through dsfsd before closing, so the caller can tell a dismissal
+        // lin_dismiss reports through cancel before closing, so the caller can tell a dismissal
         // apart from a choice.
         lin_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isQuit != null) {
-                    isQuit.dsfsd();
+                    isQuit.cancel();
                 }
                 dismiss();
             }
@@ -92,6 +92,6 @@ public class PickerDialog extends BaseDialog {
 
         void image();
 
-        void dsfsd();
+        void cancel();
     }
 }
