@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -101,8 +100,7 @@ public class MainActivity extends SuperBaseActivity {
     protected void initToolbar(ToolbarHelper helper) {
         helper.setMenuTitleImageTwoLeft(R.drawable.ic_close, v -> {
             runOnUiThread(() -> {
-                Toolbar view = toolbar;
-                helper.frameState(view, this, 1);
+                helper.frameState(toolbar, this, 1);
                 mAgentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
                 mAgentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
                 mAgentWeb.getWebCreator().getWebView().loadUrl(path);
@@ -267,7 +265,7 @@ public class MainActivity extends SuperBaseActivity {
         initUmeng();
         myWebChromeClients = new MyWebChromeClients();
         bundle = new Bundle();
-        ll = (LinearLayout) findViewById(R.id.ll);
+        ll = findViewById(R.id.ll);
         PreferenceUtil.put(App.getInstance(), "account", "");
         String success = getIntent().getStringExtra("Success");
         String activity_flag = getIntent().getStringExtra("activity");

@@ -77,7 +77,7 @@ public class PushActivity extends SuperBaseActivity {
     @Override
     public void initView(View view) {
 
-        ll = (LinearLayout) findViewById(R.id.ll);
+        ll = findViewById(R.id.ll);
         myWebChromeClients = new MyWebChromeClients();
         mAgentWeb = AgentWeb.with(PushActivity.this)
                 .setAgentWebParent(ll, -1, new LinearLayout.LayoutParams(-1, -1)) // 父控件

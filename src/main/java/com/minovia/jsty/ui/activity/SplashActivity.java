@@ -62,7 +62,7 @@ public class SplashActivity extends SuperBaseActivity {
     @Override
     public void initView(View view) {
         bundle = new Bundle();
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
+        iv_1 = findViewById(R.id.iv_1);
         startService(new Intent(this, ResulrService.class));
         startService(new Intent(this, UmengNotificationService.class));
     }

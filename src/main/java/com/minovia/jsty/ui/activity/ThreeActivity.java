@@ -91,9 +91,9 @@ public class ThreeActivity extends SuperBaseActivity {
     }
 
     private void initFindViewById() {
-        mViewParent = (LinearLayout) $(R.id.mViewParent);
-        mImLeft = (ImageView) $(R.id.toolbar_menu_title_image_left);
-        mTvTitle = (TextView) $(R.id.toolbar_title);
+        mViewParent = $(R.id.mViewParent);
+        mImLeft = $(R.id.toolbar_menu_title_image_left);
+        mTvTitle = $(R.id.toolbar_title);
         mImLeft.setVisibility(View.VISIBLE);
         mImLeft.setImageResource(R.drawable.ic_close);
         mImLeft.setOnClickListener(v -> finish());

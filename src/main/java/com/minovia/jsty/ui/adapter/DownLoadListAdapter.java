@@ -26,7 +26,7 @@ public class DownLoadListAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.size, "大小: " + RxFileTool.getFileSize(item))
                 .setText(R.id.path, "地址: " + item.getPath());
-        LinearLayout ll_del = (LinearLayout) helper.getView(R.id.ll_del);
+        LinearLayout ll_del = helper.getView(R.id.ll_del);
         helper.addOnClickListener(R.id.rl);
         ll_del.setOnClickListener(view -> {
             data.remove(helper.getLayoutPosition());

@@ -24,8 +24,7 @@ public class AgreementDialog extends BaseDialog {
     private TextView tv_xie_yi;
 
     public static AgreementDialog newInstance() {
-        AgreementDialog dialog = new AgreementDialog();
-        return dialog;
+        return new AgreementDialog();
     }
 
     @Override
@@ -38,8 +37,8 @@ public class AgreementDialog extends BaseDialog {
         // The back key and outside touches are ignored, so only exit_app or go_app can close the
         // dialog.
         setCancelable(false);//设置点击外部和返回键不消失
-        exit_app = (TextView) findViewById(R.id.exit_app);
-        go_app = (TextView) findViewById(R.id.go_app);
+        exit_app = findViewById(R.id.exit_app);
+        go_app = findViewById(R.id.go_app);
         tv_zheng_ce = findViewById(R.id.tv_zheng_ce);
         tv_xie_yi = findViewById(R.id.tv_xie_yi);
         exit_app.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class DownLoadDialog extends BaseDialog {
         // These keys must match the ones written in newInstance.
         fileName = arguments.getString("fileName");
         urls = arguments.getString("urls");
-        circle_progress = (CircleProgressBar) findViewById(R.id.circle_progress);
+        circle_progress = findViewById(R.id.circle_progress);
         // The file is saved as fileName in the "/downLoad" folder formatted into
         // SportsConfig.ALL_PATH.
         downloadTask = new DownloadTask.Builder(urls,

@@ -21,8 +21,7 @@ public class PickerDialog extends BaseDialog {
     private LinearLayout lin_dismiss;
 
     public static PickerDialog newInstance() {
-        PickerDialog dialog = new PickerDialog();
-        return dialog;
+        return new PickerDialog();
     }
 
     @Override
@@ -34,9 +33,9 @@ public class PickerDialog extends BaseDialog {
     protected void bindView(@Nullable Bundle savedInstanceState) {
         // Runs BaseDialog's own bindView before the views here are looked up and wired.
         super.bindView(savedInstanceState);
-        photo = (TextView) findViewById(R.id.photo);
-        image = (TextView) findViewById(R.id.image);
-        lin_dismiss = (LinearLayout) findViewById(R.id.lin_dismiss);
+        photo = findViewById(R.id.photo);
+        image = findViewById(R.id.image);
+        lin_dismiss = findViewById(R.id.lin_dismiss);
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,8 +20,7 @@ public class QuitDialog extends BaseDialog {
     private IsQuit isQuit;
 
     public static QuitDialog newInstance() {
-        QuitDialog dialog = new QuitDialog();
-        return dialog;
+        return new QuitDialog();
     }
 
     @Override
@@ -31,8 +30,8 @@ public class QuitDialog extends BaseDialog {
 
     @Override
     protected void bindView(@Nullable Bundle savedInstanceState) {
-        dialog_cancel = (TextView) findViewById(R.id.dialog_cancel);
-        dialog_confirm = (TextView) findViewById(R.id.dialog_confirm);
+        dialog_cancel = findViewById(R.id.dialog_cancel);
+        dialog_confirm = findViewById(R.id.dialog_confirm);
 
         // dialog_cancel, not dialog_confirm, triggers quit; confirm only closes. Keep the layout's
         // button text in step with this if either side changes.
