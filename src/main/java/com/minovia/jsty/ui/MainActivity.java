@@ -321,7 +321,7 @@ public class MainActivity extends SuperBaseActivity {
     public void initH5Page(String path) {
         Log.d(TAG, "initH5Page: " + path);
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(ll, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ,如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,
+                .setAgentWebParent(ll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ,如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(myWebChromeClients)
                 .setWebChromeClient(webChromeClient)

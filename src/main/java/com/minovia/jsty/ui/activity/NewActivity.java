@@ -45,7 +45,7 @@ public class NewActivity extends SuperBaseActivity {
     @Override
     public void initView(View view) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent($(R.id.ll), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent($(R.id.ll), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.web_error_page, R.id.tv_refurbish)
                 .createAgentWeb()

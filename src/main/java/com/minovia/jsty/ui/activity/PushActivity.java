@@ -80,7 +80,7 @@ public class PushActivity extends SuperBaseActivity {
         ll = findViewById(R.id.ll);
         myWebChromeClients = new MyWebChromeClients();
         mAgentWeb = AgentWeb.with(PushActivity.this)
-                .setAgentWebParent(ll, -1, new LinearLayout.LayoutParams(-1, -1)) // 父控件
+                .setAgentWebParent(ll, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) // 父控件
                 .useDefaultIndicator()// 默认webView 的进度条
                 .setWebChromeClient(myWebChromeClients)
                 .setMainFrameErrorView(R.layout.web_error_page, R.id.tv_refurbish)

@@ -59,7 +59,7 @@ public class ThreeActivity extends SuperBaseActivity {
         setScreenRoate(true);
         initFindViewById();
         mAgentWeb = AgentWeb.with(ThreeActivity.this)
-                .setAgentWebParent(mViewParent, -1, new LinearLayout.LayoutParams(-1, -1)) // 父控件
+                .setAgentWebParent(mViewParent, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) // 父控件
                 .useDefaultIndicator()// 默认webView 的进度条
                 .setMainFrameErrorView(R.layout.web_error_page, R.id.tv_refurbish)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
