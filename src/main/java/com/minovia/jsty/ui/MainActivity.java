@@ -678,11 +678,11 @@ public class MainActivity extends SuperBaseActivity {
         float mouthOcc = qualityConfig.getMouseOcclusion();
         config.setOcclusionMouthValue(mouthOcc);
         // 左脸颊遮挡阈值
-        float leftOcc2 = qualityConfig.getLeftContourOcclusion();
-        config.setOcclusionLeftContourValue(leftOcc2);
+        float leftContourOcc = qualityConfig.getLeftContourOcclusion();
+        config.setOcclusionLeftContourValue(leftContourOcc);
         // 右脸颊遮挡阈值
-        float rightOcc2 = qualityConfig.getRightContourOcclusion();
-        config.setOcclusionRightContourValue(rightOcc2);
+        float rightContourOcc = qualityConfig.getRightContourOcclusion();
+        config.setOcclusionRightContourValue(rightContourOcc);
         // 下巴遮挡阈值
         float chinOcc = qualityConfig.getChinOcclusion();
         config.setOcclusionChinValue(chinOcc);

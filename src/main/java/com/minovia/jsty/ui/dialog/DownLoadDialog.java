@@ -93,8 +93,8 @@ public class DownLoadDialog extends BaseDialog {
                 // 25. The multiplication happens in long, so offsets above about 21 MB do not
                 // overflow before the division.
                 circle_progress.setProgress((int) ((currentOffset * 100) / totalLength));
-                int i = (int) ((currentOffset * 100) / totalLength);
-                KLog.d(i);
+                int percent = (int) ((currentOffset * 100) / totalLength);
+                KLog.d(percent);
             }
 
             @Override
